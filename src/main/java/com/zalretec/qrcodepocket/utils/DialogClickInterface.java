@@ -1,0 +1,10 @@
+package com.zalretec.qrcodepocket.utils;
+
+/**
+ * Answers of the first-run notice: agree or refuse.
+ */
+public interface DialogClickInterface {
+    void onKnow();
+
+    void onRefused();
+}
