@@ -17,7 +17,6 @@ public class AppConstant {
 
     /**
      * Folder saveFile writes pictures to; it lies inside the FileProvider's external-storage paths.
-     * Not final, so it can be pointed at another external-storage root.
      */
-    public static String SAVE_REAL_PATH = Environment.getExternalStorageDirectory() + "/DCIM/QrCodePocket/";
+    public static final String SAVE_REAL_PATH = Environment.getExternalStorageDirectory() + "/DCIM/QrCodePocket/";
 }
