@@ -157,8 +157,7 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     private void request(final SignedCall call, final Reply reply) {
-        RxService.createApi(APIFunction.class)
-                .getServiceDate()
+        api().getServiceDate()
                 .subscribeOn(Schedulers.io())
                 //指定subscribe()发生在IO线程
                 .subscribe(new Observer<ResponseDate>() {
