@@ -11,6 +11,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -502,6 +503,7 @@ public class MainActivity extends BaseActivity {
                     permissionContent += "相机";
                 }
                 ToastUtils.showShort("请到设置-应用-权限管理中开启" + permissionContent + "权限");
+                isButtonClick = false;
             }
         }
     }
@@ -689,11 +691,13 @@ public class MainActivity extends BaseActivity {
     private void connectWifi(String wifiName, String wifiPassword) {
         Log.e("awfas", "xxxx" + wifiManager.isWifiEnabled());
         if (wifiManager.isWifiEnabled()) {
-            WifiConfiguration wcg = configWifiInfo(this, wifiName, wifiPassword, 2);
+            WifiConfiguration wcg = configWifiInfo(this, wifiName, wifiPassword, TextUtils.isEmpty(wifiPassword) ? 0 : 2);
             int netId = wcg.networkId;
             Log.e("1907", "netId: " + netId);
             if (netId == -1) {
                 netId = wifiManager.addNetwork(wcg);
+            } else {
+                wifiManager.updateNetwork(wcg);
             }
             if (Build.VERSION.SDK_INT > 23) {
                 boolean isConnect = wifiManager.enableNetwork(netId, true);

@@ -109,6 +109,22 @@ public class CustomiseCodeTest {
     }
 
     @Test
+    public void cancelledGalleryKeepsTheChosenIcon() throws Exception {
+        done = CreateCodeTest.makePhoneCode("13800138000");
+        AddCodeLogoActivity logo = open(R.id.btn_complete_logo, AddCodeLogoActivity.class);
+        TestSupport.click(logo.findViewById(R.id.iv_logo_wechat));
+        TestSupport.click(logo.findViewById(R.id.iv_logo_custom));
+        Intent gallery = shadowOf(logo).getNextStartedActivityForResult().intent;
+        shadowOf(logo).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        confirm(logo);
+        assertEquals(103, shadowOf(logo).getResultCode());
+        Bitmap chosen = picture(shadowOf(logo).getResultIntent().getByteArrayExtra("codeLogo"));
+        Bitmap wechat = BitmapFactory.decodeResource(logo.getResources(), R.mipmap.icon_logo_wechat);
+        assertEquals(wechat.getPixel(wechat.getWidth() / 2, wechat.getHeight() / 2),
+                chosen.getPixel(chosen.getWidth() / 2, chosen.getHeight() / 2));
+    }
+
+    @Test
     public void choosingNoLogoTakesTheLogoAway() throws Exception {
         done = CreateCodeTest.makePhoneCode("13800138000");
         AddCodeLogoActivity logo = open(R.id.btn_complete_logo, AddCodeLogoActivity.class);

@@ -18,6 +18,14 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteCodeTest {
@@ -52,6 +60,38 @@ public class DeleteCodeTest {
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_no_history).isShown());
         assertEquals(View.GONE, Codes.list(main).getVisibility());
         assertTrue(DataSupport.findAll(HistoryInfo.class).isEmpty());
+    }
+
+    @Test
+    public void leavingHistoryWhileDeletingStillDeletes() throws InterruptedException {
+        HistoryInfo live = Codes.create(2, R.id.btn_dialog_one, R.id.et_code_phone, "10010");
+        MainActivity main = Codes.openHistory().get();
+        // The delete's requests wait until the user has tapped the Create tab.
+        CountDownLatch tapped = new CountDownLatch(1);
+        Semaphore answered = new Semaphore(0);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> io.execute(() -> {
+            try {
+                tapped.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            task.run();
+            answered.release();
+        })));
+        try {
+            swipeDelete(main, 0);
+            main.findViewById(R.id.rbt_main_log).performClick();
+            tapped.countDown();
+            assertTrue(answered.tryAcquire(2, 15, TimeUnit.SECONDS));
+            TestSupport.idle();
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
+        assertTrue(main.findViewById(R.id.rc_home_create).isShown());
+        assertTrue(DataSupport.findAll(HistoryInfo.class).isEmpty());
+        assertEquals(404, Codes.serverStatus(live.getQrcodeId()));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class EditLiveCodeTest {
         assertEquals(confirmed + 30 * Codes.DAY, renewed.getFaidTime(), 60000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.csl_detail_effective).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.csl_detail_failed).getVisibility());
+        TestSupport.click(detail.findViewById(R.id.btn_edit_content));
+        HistoryInfo edited = (HistoryInfo) shadowOf(detail).getNextStartedActivity().getSerializableExtra("historyInfo");
+        assertEquals(renewed.getSaveTime(), edited.getSaveTime());
 
         detail.onBackPressed();
         assertEquals(101, shadowOf(detail).getResultCode());

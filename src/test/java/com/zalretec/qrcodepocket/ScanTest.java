@@ -1,7 +1,9 @@
 package com.zalretec.qrcodepocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -132,6 +134,17 @@ public class ScanTest {
         WifiConfiguration network = wifi.getWifiConfiguration(joined.first);
         assertEquals("\"Cafe-5G\"", network.SSID);
         assertEquals("\"espresso1\"", network.preSharedKey);
+    }
+
+    @Test
+    public void liveOpenWifiCodeJoinsWithoutPassword() throws IOException {
+        ShadowWifiManager wifi = shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+        scan(liveCode(p -> p.getWifiCode("Library-Guest", "")));
+        TestSupport.waitFor(() -> wifi.getLastEnabledNetwork() != null);
+        WifiConfiguration network = wifi.getWifiConfiguration(wifi.getLastEnabledNetwork().first);
+        assertEquals("\"Library-Guest\"", network.SSID);
+        assertTrue(network.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertFalse(network.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
     }
 
     @Test

@@ -54,8 +54,8 @@ public class AddCodeLogoActivity extends BaseActivity {
     @BindView(R.id.tv_complete_text)
     TextView tv_complete_text;
     /**
-     * These defaults are replaced by intent extras in initView; a missing extra makes the field
-     * null.
+     * These defaults are replaced by intent extras in initView; a missing colour extra keeps its
+     * default, any other missing extra makes the field null.
      */
     private String qr_url = "";//需要生成二维码的文本
     private String sceneColor = "#000000";
@@ -77,10 +77,10 @@ public class AddCodeLogoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         //获取赋值二维码的文本
         qr_url = getIntent().getStringExtra("qr_url");
-        // sceneColor and bgColor go to Color.parseColor, which throws on null or text that is not
-        // a colour string.
-        sceneColor = getIntent().getStringExtra("sceneColor");
-        bgColor = getIntent().getStringExtra("bgColor");
+        // sceneColor and bgColor go to Color.parseColor, which throws on text that is not a colour
+        // string; without the extra the default stays.
+        sceneColor = getIntent().getExtras().getString("sceneColor", sceneColor);
+        bgColor = getIntent().getExtras().getString("bgColor", bgColor);
         code_text = getIntent().getStringExtra("code_text");
         // colorStr is parsed only when code_text is non-empty.
         colorStr = getIntent().getStringExtra("code_color");
@@ -167,9 +167,8 @@ public class AddCodeLogoActivity extends BaseActivity {
                 clickType = 0;
                 break;
             case R.id.iv_logo_custom:
-                clickType = 1;
-                // Request code 101 is matched in onActivityResult; the custom preview appears only
-                // after an image comes back.
+                // Request code 101 is matched in onActivityResult; the custom choice and its
+                // preview take effect only after an image comes back.
                 RxPhotoUtils.openLocalImage(AddCodeLogoActivity.this, 101);
                 break;
             case R.id.iv_logo_wechat:
@@ -237,6 +236,7 @@ public class AddCodeLogoActivity extends BaseActivity {
                     return;
                 }
                 Uri resultUri = data.getData();
+                clickType = 1;
 
                 iv_logo_logo.setVisibility(View.GONE);
                 rl_add_logo.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class CustomQrActivity extends BaseActivity
     private ColorBgAdapter bgColorAdapter;
     private String qr_url = "";
     /**
-     * These defaults are replaced in initView by whatever the intent carries.
+     * These defaults are replaced in initView by whatever colours the intent carries.
      */
     private String sceneColor = "#000000";
     private String bgColor = "#ffffff";
@@ -107,8 +107,8 @@ public class CustomQrActivity extends BaseActivity
     protected void initView(Bundle savedInstanceState)
     {
         qr_url = getIntent().getStringExtra("qr_url");
-        sceneColor = getIntent().getStringExtra("sceneColor");
-        bgColor = getIntent().getStringExtra("bgColor");
+        sceneColor = getIntent().getExtras().getString("sceneColor", sceneColor);
+        bgColor = getIntent().getExtras().getString("bgColor", bgColor);
         code_text = getIntent().getStringExtra("code_text");
         colorStr = getIntent().getStringExtra("code_color");
         codeLogo = getIntent().getByteArrayExtra("codeLogo");

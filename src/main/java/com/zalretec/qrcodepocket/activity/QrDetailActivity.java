@@ -560,7 +560,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
   private void updateData(String id)
   {
     // This local shadows the field. "this.historyInfo" below is the record being shown, and the
-    // unqualified name is the new one.
+    // unqualified name is the new one, which the screen shows once the old one is deleted.
     HistoryInfo historyInfo = new HistoryInfo();
     historyInfo.setType(type);
     //存入当前生成时间
@@ -623,6 +623,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
     historyInfo.save();
     //清除原静态二维码
     DataSupport.deleteAll(HistoryInfo.class, "saveTime=?", this.historyInfo.getSaveTime());
+    this.historyInfo = historyInfo;
     // Marking the screen as updated makes every exit path return result 101.
     isUpdate = true;
     //更新界面

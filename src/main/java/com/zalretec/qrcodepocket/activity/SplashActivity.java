@@ -78,25 +78,29 @@ public class SplashActivity extends BaseActivity {
         getSwipeBackLayout().setEnableGesture(false);
         PreferenceUtil.put("isPro", true);
         // This callback sets its own flag before checking the other one. The getTenseCity callback
-        // checks first and only sets its flag if this one has not run yet. UI work is posted with
-        // runOnUiThread because these callbacks may arrive off the main thread.
+        // checks first and only sets its flag if this one has not run yet. Both run their flag work
+        // on the main thread, because these callbacks may arrive together on other threads.
         CommonUtil.initDaHangHaiParams(new CommonUtil.IDaHangHaiParamsCallback() {
             @Override
             public void onResult(boolean success) {
-                initParams = true;
-                if (initTenseCity) {
-                    runOnUiThread(() -> loadSplash());
-                }
+                runOnUiThread(() -> {
+                    initParams = true;
+                    if (initTenseCity) {
+                        loadSplash();
+                    }
+                });
             }
         });
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "baidu", new BFYMethodListener.ITenseCityCallback() {
             @Override
             public void onShowResult(boolean success, boolean tense, String popTitle, String popTips) {
-                if (initParams) {
-                    runOnUiThread(() -> loadSplash());
-                } else {
-                    initTenseCity = true;
-                }
+                runOnUiThread(() -> {
+                    if (initParams) {
+                        loadSplash();
+                    } else {
+                        initTenseCity = true;
+                    }
+                });
             }
         });
     }

@@ -22,8 +22,8 @@ public class CreateCodeFragment extends BaseFragment {
     @BindView(R.id.rc_home_create)
     RecyclerView rc_home_create;
     /**
-     * The list is created with the fragment. Each pass of finishCreateView appends to it and never
-     * clears it.
+     * The list is created with the fragment. Each pass of finishCreateView clears it and fills it
+     * again.
      */
     private List<HomeBean> homeBeans = new ArrayList<>();
     private DetailAdapter detailAdapter;
@@ -32,6 +32,7 @@ public class CreateCodeFragment extends BaseFragment {
     public void finishCreateView(Bundle savedInstanceState) {
         // Builds four fixed entries in grid order. Types are 2 = phone, 3 = SMS, 4 = business
         // card, 5 = Wi-Fi; the last branch catches index 3.
+        homeBeans.clear();
         for (int i = 0; i < 4; i++) {
             HomeBean homeBean = new HomeBean();
             if (i == 0) {

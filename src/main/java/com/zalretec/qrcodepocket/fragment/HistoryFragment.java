@@ -1,6 +1,7 @@
 package com.zalretec.qrcodepocket.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -266,7 +267,12 @@ public class HistoryFragment extends BaseFragment {
                 rc_history.setVisibility(View.VISIBLE);
                 tv_no_history.setVisibility(View.GONE);
                 Collections.reverse(historyInfos);
-                historyAdapter.setList(historyInfos);
+                // With no list set up yet (History opened empty), initData sets it up.
+                if (historyAdapter == null) {
+                    initData();
+                } else {
+                    historyAdapter.setList(historyInfos);
+                }
             } else {
                 rc_history.setVisibility(View.GONE);
                 tv_no_history.setVisibility(View.VISIBLE);
@@ -286,6 +292,9 @@ public class HistoryFragment extends BaseFragment {
             Toast.makeText(getActivity(), getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             return;
         }
+        // Kept here, as the user may leave the screen (and the fragment its activity) before the
+        // answer comes.
+        final Activity activity = getActivity();
 
         // From here every path ends in hideDialog: a non-zero time code, either onError, or the
         // end of the delete onNext.
@@ -330,9 +339,11 @@ public class HistoryFragment extends BaseFragment {
                                                     // records sharing a saveTime are removed together.
                                                     DataSupport.deleteAll(HistoryInfo.class, "saveTime=?", saveTime);
 
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            // A list that the user has left is not redrawn.
+                                                            if (rc_history == null) return;
                                                             List<HistoryInfo> historyInfos = DataSupport.findAll(HistoryInfo.class);
                                                             // Reloads from the database rather than removing one
                                                             // item, keeping the same reversed order as initData.
@@ -346,10 +357,10 @@ public class HistoryFragment extends BaseFragment {
                                                         }
                                                     });
                                                 } else {
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Toast.makeText(getActivity(), deleteResponse.getData(), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(activity, deleteResponse.getData(), Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
 

@@ -139,6 +139,7 @@ public class SettingFragment extends BaseFragment {
                         viewPager.setAdapter(new ProAdapter(proBeans, getActivity()));
 
                         //选中点
+                        prePosition = 0;
                         for (int i = 0; i < proBeans.size(); i++) {
                             ImageView imageView = new ImageView(getActivity());
                             imageView.setBackgroundResource(R.drawable.point_selector);

@@ -19,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Updates and type changes of a live code. As in SplashPresenter, each call first fetches the
  * server date, then sends the request signed with it. update* answers onFailedNext(url, qrcodeId),
- * change*Type answers onChangeTypeNext(url, last, exception); an error from either request, or a
- * nonzero code from either, hides the dialog.
+ * change*Type answers onChangeTypeNext(url, last, exception); an error from either request, a
+ * nonzero code from either, or a reply without data hides the dialog.
  */
 public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> implements QrFailedContract.Presenter {
 
@@ -180,6 +180,10 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
                                                         reply.onNext(entity.getData());
+                                                    }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
                                                     }
                                                 }
                                             } else {

@@ -19,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
  * Each public call runs two requests in sequence. It first fetches the server date, then sends a
  * signed report built from it, so the signed timeStamp comes from the server rather than the
  * device clock. On success the view receives the returned url and qrcodeId through startCallPhone,
- * whatever the code type. An error from either request, or a nonzero errorCode from the report,
- * hides the dialog.
+ * whatever the code type. An error from either request, a nonzero date code, or a report with a
+ * nonzero errorCode or without data hides the dialog.
  */
 public class SplashPresenter extends BasePresenter<SplashContract.View> implements SplashContract.Presenter {
 
@@ -84,6 +84,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -102,6 +106,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -148,6 +156,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                         // like every other type.
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -166,6 +178,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -210,6 +226,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -228,6 +248,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -272,6 +296,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -290,6 +318,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -334,6 +366,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -352,6 +388,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -396,6 +436,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -414,6 +458,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
@@ -458,6 +506,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                                     if (getView() != null) {
                                                         getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
+                                                } else {
+                                                    if (getView() != null) {
+                                                        getView().hideDialog();
+                                                    }
                                                 }
                                             } else {
                                                 if (getView() != null) {
@@ -476,6 +528,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onComplete() {}
                                     });
+                        } else {
+                            if (getView() != null) {
+                                getView().hideDialog();
+                            }
                         }
                     }
 
