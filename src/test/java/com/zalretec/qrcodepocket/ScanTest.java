@@ -62,7 +62,7 @@ public class ScanTest {
         String[] url = new String[1];
         create.accept(new SplashPresenter(new SplashContract.View() {
             @Override
-            public void startCallPhone(String code, String qrcodeId) {
+            public void onCreateNext(String code, String qrcodeId) {
                 url[0] = code;
             }
 

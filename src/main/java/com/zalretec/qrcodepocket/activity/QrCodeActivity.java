@@ -391,7 +391,7 @@ public class QrCodeActivity extends BaseActivity<SplashPresenter> implements Spl
               return;
             }
             mPresenter.setEndTime(failTime);
-            // The reply arrives in startCallPhone whatever the type.
+            // The reply arrives in onCreateNext whatever the type.
             showDialog();
             if (type == 0) //内容
             {
@@ -438,7 +438,7 @@ public class QrCodeActivity extends BaseActivity<SplashPresenter> implements Spl
    * The server made the live code: its url becomes the content of the new code.
    */
   @Override
-  public void startCallPhone(String url, String qrcodeId)
+  public void onCreateNext(String url, String qrcodeId)
   {
     hideDialog();
     codeIntent.putExtra("qr_url", url);

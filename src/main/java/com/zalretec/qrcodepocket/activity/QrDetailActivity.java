@@ -548,7 +548,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
   }
 
   @Override
-  public void onChangeTypeNext(String qrurl, String type, String super_type)
+  public void onChangeTypeNext(String url, String qrcodeType, String qrcodeId)
   {
 
   }

@@ -266,7 +266,7 @@ public class QrFailedActivity extends BaseActivity<QrFailedPresenter> implements
   }
 
   @Override
-  public void onChangeTypeNext(String qrurl, String type, String super_type)
+  public void onChangeTypeNext(String url, String qrcodeType, String qrcodeId)
   {
 
   }

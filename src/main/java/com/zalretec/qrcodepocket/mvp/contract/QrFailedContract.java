@@ -3,7 +3,7 @@ package com.zalretec.qrcodepocket.mvp.contract;
 import java.util.Map;
 
 /**
- * Each content kind has a change path, carrying last and exception, and an update path carrying
+ * Each content kind has a change path, carrying the code's type and id, and an update path carrying
  * only the content itself.
  */
 public interface QrFailedContract {
@@ -11,34 +11,30 @@ public interface QrFailedContract {
     interface Model {
 
         /**
-         * Presenter methods take neither sn nor type, so the Presenter must supply them when
+         * Presenter methods take no timeStamp, so the Presenter must supply the server's when
          * calling these map builders.
          */
-        Map<String, String> getTextParam(String text, String type);
-        Map<String, String> getImgUrlParam(String url, String sn);
-        Map<String, String> getReportUrlParam(String url, String sn);
+        Map<String, String> getTextParam(String text, String timeStamp);
+        Map<String, String> getImgUrlParam(String imgUrl, String timeStamp);
+        Map<String, String> getReportUrlParam(String url, String timeStamp);
         /**
-         * Takes sn with last and exception, and no Presenter method in this contract leads to it.
+         * No Presenter method in this contract leads to it.
          */
-        Map<String, String> getdeleteLiveCodeParam(String sn, String last, String exception);
-        Map<String, String> getCardParam(String name, String phone, String corporate,
-                                         String post, String email, String address, String sn);
-        Map<String, String> getWifiParam(String hotspot, String password, String sn);
-        Map<String, String> getMsgParam(String phone, String msg, String sn);
-        Map<String, String> getCallPhoneParam(String phone, String sn);
+        Map<String, String> getDeleteLiveCodeParam(String qrcodeType, String qrcodeId, String timeStamp);
+        Map<String, String> getCardParam(String name, String phone, String address,
+                                         String company, String position, String remark, String timeStamp);
+        Map<String, String> getWifiParam(String wifiName, String wifiPwd, String timeStamp);
+        Map<String, String> getMsgParam(String phone, String msg, String timeStamp);
+        Map<String, String> getCallPhoneParam(String phone, String timeStamp);
 
-        Map<String, String> getChangeTextParam(String text, String last, String exception, String type);
-        Map<String, String> getChangeUrlParam(String url, String last, String exception, String type);
-        Map<String, String> getChangeImgUrlParam(String imgUrl, String last, String exception, String type);
-        Map<String, String> getChangeCardParam(String name, String phone, String corporate,
-                                               String post, String email, String address, String last, String exception, String type);
-        /**
-         * Unlike the text, URL, image and card change builders, these three take sn rather than
-         * type.
-         */
-        Map<String, String> getChangeWifiParam(String hotspot, String password, String sn, String last, String exception);
-        Map<String, String> getChangeSmgParam(String phone, String msg, String sn, String last, String exception);
-        Map<String, String> getChangePhoneParam(String phone, String sn, String last, String exception);
+        Map<String, String> getChangeTextParam(String qrcodeType, String qrcodeId, String text, String timeStamp);
+        Map<String, String> getChangeUrlParam(String qrcodeType, String qrcodeId, String url, String timeStamp);
+        Map<String, String> getChangeImgUrlParam(String qrcodeType, String qrcodeId, String imgUrl, String timeStamp);
+        Map<String, String> getChangeCardParam(String qrcodeType, String qrcodeId, String name, String phone,
+                                               String address, String company, String position, String remark, String timeStamp);
+        Map<String, String> getChangeWifiParam(String qrcodeType, String qrcodeId, String wifiName, String wifiPwd, String timeStamp);
+        Map<String, String> getChangeSmgParam(String qrcodeType, String qrcodeId, String phone, String msg, String timeStamp);
+        Map<String, String> getChangePhoneParam(String qrcodeType, String qrcodeId, String phone, String timeStamp);
     }
 
     interface View {
@@ -47,36 +43,36 @@ public interface QrFailedContract {
         void hideDialog();
 
         /**
-         * Receives type with code, while onChangeTypeNext receives type with last and exception
-         * instead.
+         * Receives the live code's url with its id, while onChangeTypeNext receives the url with
+         * the code's type and id instead.
          */
-        void onFailedNext(String type, String code);
-        void onChangeTypeNext(String type, String last, String exception);
+        void onFailedNext(String url, String qrcodeId);
+        void onChangeTypeNext(String url, String qrcodeType, String qrcodeId);
     }
 
     interface Presenter {
 
-        void changeTextType(String text, String last, String exception);
+        void changeTextType(String text, String qrcodeType, String qrcodeId);
         void updateTextCode(String text);
 
-        void changeImgUrlType(String url, String last, String exception);
-        void updateImgUrlCode(String url);
+        void changeImgUrlType(String imgUrl, String qrcodeType, String qrcodeId);
+        void updateImgUrlCode(String imgUrl);
 
-        void changeUrlType(String url, String last, String exception);
+        void changeUrlType(String url, String qrcodeType, String qrcodeId);
         void updateUrlCode(String url);
 
-        void changeWifiType(String ssid, String password, String last, String exception);
-        void updateWifiCode(String ssid, String password);
+        void changeWifiType(String wifiName, String wifiPwd, String qrcodeType, String qrcodeId);
+        void updateWifiCode(String wifiName, String wifiPwd);
 
-        void changeImgcardType(String name, String phone, String corporate,
-                               String post, String email, String address, String last, String exception);
-        void updateCardCode(String name, String phone, String corporate, String post,
-                            String email, String address);
+        void changeCardType(String name, String phone, String address,
+                            String company, String position, String remark, String qrcodeType, String qrcodeId);
+        void updateCardCode(String name, String phone, String address, String company,
+                            String position, String remark);
 
-        void changeSmgType(String phone, String msg, String last, String exception);
+        void changeSmgType(String phone, String msg, String qrcodeType, String qrcodeId);
         void updateMsg(String phone, String msg);
 
-        void changePhoneType(String phone, String last, String exception);
+        void changePhoneType(String phone, String qrcodeType, String qrcodeId);
 
         void updateCallPhone(String phone);
 

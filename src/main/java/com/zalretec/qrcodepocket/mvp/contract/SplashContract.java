@@ -9,33 +9,32 @@ public interface SplashContract {
      */
     interface Model {
 
-        Map<String, String> getTextParam(String text, String type);
-        Map<String, String> getImgUrlParam(String url, String sn);
-        Map<String, String> getReportUrlParam(String url, String sn);
-        Map<String, String> getCardParam(String name, String phone, String corporate,
-                                         String post, String email, String address, String sn);
-        Map<String, String> getWifiParam(String hotspot, String password, String sn);
-        Map<String, String> getMsgParam(String phone, String msg, String sn);
-        Map<String, String> getCallPhoneParam(String phone, String sn);
+        Map<String, String> getTextParam(String text, String timeStamp);
+        Map<String, String> getImgUrlParam(String imgUrl, String timeStamp);
+        Map<String, String> getReportUrlParam(String url, String timeStamp);
+        Map<String, String> getCardParam(String name, String phone, String address,
+                                         String company, String position, String remark, String timeStamp);
+        Map<String, String> getWifiParam(String wifiName, String wifiPwd, String timeStamp);
+        Map<String, String> getMsgParam(String phone, String msg, String timeStamp);
+        Map<String, String> getCallPhoneParam(String phone, String timeStamp);
     }
 
     interface View {
         /**
-         * Only the call-phone flow has a dedicated result callback here, and it receives both the
-         * code and the phone.
+         * Every create flow answers here with the new live code's url and id.
          */
-        void startCallPhone(String code, String phone);
+        void onCreateNext(String url, String qrcodeId);
         void showDialog();
         void hideDialog();
     }
 
     interface Presenter {
         void createTextCode(String text);
-        void getImgUrlCode(String url);
+        void getImgUrlCode(String imgUrl);
         void getUrlCode(String url);
-        void getWifiCode(String hotspot, String password);
-        void getCardCode(String name, String phone, String corporate, String post,
-                         String email, String address);
+        void getWifiCode(String wifiName, String wifiPwd);
+        void getCardCode(String name, String phone, String address, String company,
+                         String position, String remark);
         void sendMsg(String phone, String msg);
         void callPhone(String phone);
     }

@@ -275,7 +275,7 @@ public class QrFailedModel implements QrFailedContract.Model {
     }
 
     @Override
-    public Map<String, String> getdeleteLiveCodeParam(String qrcodeType, String qrcodeId, String timeStamp) {
+    public Map<String, String> getDeleteLiveCodeParam(String qrcodeType, String qrcodeId, String timeStamp) {
         String qr_code_type = qrcodeType;
 
         if ("0".equals(qr_code_type)) {

@@ -185,7 +185,7 @@ public class SplashModel implements SplashContract.Model {
     }
 
     @Override
-    public Map<String, String> getCardParam(String name, String tel, String address, String company, String position, String url, String serverDate) {
+    public Map<String, String> getCardParam(String name, String tel, String address, String company, String position, String remark, String serverDate) {
         String timeOut;
         if (endTime == 0) {
             timeOut = "0";
@@ -194,9 +194,8 @@ public class SplashModel implements SplashContract.Model {
             calendar.add(Calendar.DAY_OF_MONTH, endTime);
             timeOut = calendar.getTime().getTime() + "";
         }
-        // address sorts before appId, so it opens the string. The url argument travels under the
-        // key "remark", both here and in the map.
-        String signStr = "address=" + address + "&appId=" + "YOUR_APP_ID" + "&appSecret=" + "YOUR_APP_SECRET" + "&company=" + company + "&language=" + CommonUtil.localeLanguage() + "&method=qrcodeCard" + "&module=" + getModule()+"&name=" + name + "&platformId=" + "YOUR_APP_ID" +"&position=" + position + "&remark=" + url  +  "&service=" + getService() + "&telephone=" + tel + "&timeOut=" + timeOut + "&timeStamp=" + serverDate ;
+        // address sorts before appId, so it opens the string.
+        String signStr = "address=" + address + "&appId=" + "YOUR_APP_ID" + "&appSecret=" + "YOUR_APP_SECRET" + "&company=" + company + "&language=" + CommonUtil.localeLanguage() + "&method=qrcodeCard" + "&module=" + getModule()+"&name=" + name + "&platformId=" + "YOUR_APP_ID" +"&position=" + position + "&remark=" + remark  +  "&service=" + getService() + "&telephone=" + tel + "&timeOut=" + timeOut + "&timeStamp=" + serverDate ;
 
         Map<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("sign", CommonUtil.md5(signStr));
@@ -211,7 +210,7 @@ public class SplashModel implements SplashContract.Model {
         hashMap.put("address", address);
         hashMap.put("company", company);
         hashMap.put("position", position);
-        hashMap.put("remark", url);
+        hashMap.put("remark", remark);
         hashMap.put("platformId", "YOUR_APP_ID");
         hashMap.put("language", CommonUtil.localeLanguage());
         // timeOut is put after language here, unlike the other builders. Insertion order changes

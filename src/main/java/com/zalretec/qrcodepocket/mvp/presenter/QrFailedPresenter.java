@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Updates and type changes of a live code. As in SplashPresenter, each call first fetches the
  * server date, then sends the request signed with it. update* answers onFailedNext(url, qrcodeId),
- * change*Type answers onChangeTypeNext(url, last, exception); an error from either request, a
+ * change*Type answers onChangeTypeNext(url, qrcodeType, qrcodeId); an error from either request, a
  * nonzero code from either, or a reply without data hides the dialog.
  */
 public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> implements QrFailedContract.Presenter {
@@ -47,9 +47,9 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     @Override
-    public void changeTextType(final String text, final String last, final String exception) {
-        request(timeStamp -> api().reportText(model.getChangeTextParam(last, exception, text, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changeTextType(final String text, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportText(model.getChangeTextParam(qrcodeType, qrcodeId, text, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
@@ -59,21 +59,21 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     @Override
-    public void changeImgUrlType(final String url, final String last, final String exception) {
-        request(timeStamp -> api().reportUrlData(model.getChangeImgUrlParam(last, exception, url, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changeImgUrlType(final String imgUrl, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportUrlData(model.getChangeImgUrlParam(qrcodeType, qrcodeId, imgUrl, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
-    public void updateImgUrlCode(final String url) {
-        request(timeStamp -> api().reportUrlData(model.getImgUrlParam(url, timeStamp)),
+    public void updateImgUrlCode(final String imgUrl) {
+        request(timeStamp -> api().reportUrlData(model.getImgUrlParam(imgUrl, timeStamp)),
                 data -> getView().onFailedNext(data.getUrl(), data.getQrcodeId()));
     }
 
     @Override
-    public void changeUrlType(final String url, final String last, final String exception) {
-        request(timeStamp -> api().reportUrlData(model.getChangeUrlParam(last, exception, url, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changeUrlType(final String url, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportUrlData(model.getChangeUrlParam(qrcodeType, qrcodeId, url, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
@@ -83,14 +83,14 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     @Override
-    public void changeWifiType(final String ssid, final String password, final String last, final String exception) {
-        request(timeStamp -> api().reportWifi(model.getChangeWifiParam(last, exception, ssid, password, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changeWifiType(final String wifiName, final String wifiPwd, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportWifi(model.getChangeWifiParam(qrcodeType, qrcodeId, wifiName, wifiPwd, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
-    public void updateWifiCode(final String ssid, final String password) {
-        request(timeStamp -> api().reportWifi(model.getWifiParam(ssid, password, timeStamp)),
+    public void updateWifiCode(final String wifiName, final String wifiPwd) {
+        request(timeStamp -> api().reportWifi(model.getWifiParam(wifiName, wifiPwd, timeStamp)),
                 data -> getView().onFailedNext(data.getUrl(), data.getQrcodeId()));
     }
 
@@ -98,12 +98,12 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
      * The card fields come in the model's order: name, phone, address, company, position, remark.
      */
     @Override
-    public void changeImgcardType(final String name, final String phone, final String address,
-                                  final String company, final String position, final String remark,
-                                  final String last, final String exception) {
-        request(timeStamp -> api().reportcard(model.getChangeCardParam(last, exception, name, phone, address,
+    public void changeCardType(final String name, final String phone, final String address,
+                               final String company, final String position, final String remark,
+                               final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportcard(model.getChangeCardParam(qrcodeType, qrcodeId, name, phone, address,
                 company, position, remark, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
@@ -115,9 +115,9 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     @Override
-    public void changeSmgType(final String phone, final String msg, final String last, final String exception) {
-        request(timeStamp -> api().reportSms(model.getChangeSmgParam(last, exception, phone, msg, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changeSmgType(final String phone, final String msg, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().reportSms(model.getChangeSmgParam(qrcodeType, qrcodeId, phone, msg, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override
@@ -127,9 +127,9 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     }
 
     @Override
-    public void changePhoneType(final String phone, final String last, final String exception) {
-        request(timeStamp -> api().callPhoneOrSms(model.getChangePhoneParam(last, exception, phone, timeStamp)),
-                data -> getView().onChangeTypeNext(data.getUrl(), last, exception));
+    public void changePhoneType(final String phone, final String qrcodeType, final String qrcodeId) {
+        request(timeStamp -> api().callPhoneOrSms(model.getChangePhoneParam(qrcodeType, qrcodeId, phone, timeStamp)),
+                data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
 
     @Override

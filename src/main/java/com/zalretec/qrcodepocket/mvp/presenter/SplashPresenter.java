@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Each public call runs two requests in sequence. It first fetches the server date, then sends a
  * signed report built from it, so the signed timeStamp comes from the server rather than the
- * device clock. On success the view receives the returned url and qrcodeId through startCallPhone,
+ * device clock. On success the view receives the returned url and qrcodeId through onCreateNext,
  * whatever the code type. An error from either request, a nonzero date code, or a report with a
  * nonzero errorCode or without data hides the dialog.
  */
@@ -75,14 +75,14 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                         @Override
                                         public void onNext(BaseEntity<QrResponse> entity) {
                                             // errorCode 0 with non-null data is the only path that
-                                            // reaches startCallPhone.
+                                            // reaches onCreateNext.
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     // The view may have been detached while the two
                                                     // requests ran, so every callback checks getView()
                                                     // before use.
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -152,9 +152,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        // Text codes are delivered through startCallPhone
-                                                        // like every other type.
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -224,7 +222,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -294,7 +292,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -364,7 +362,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -434,7 +432,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
@@ -504,7 +502,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                                             if (entity.getErrorCode() == 0) {
                                                 if (entity.getData() != null) {
                                                     if (getView() != null) {
-                                                        getView().startCallPhone(entity.getData().getUrl(), entity.getData().getQrcodeId());
+                                                        getView().onCreateNext(entity.getData().getUrl(), entity.getData().getQrcodeId());
                                                     }
                                                 } else {
                                                     if (getView() != null) {
