@@ -409,8 +409,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
       if (data != null)
       {
         isUpdate = true;
-        HistoryInfo info = (HistoryInfo) data.getSerializableExtra("newInfo");
-        historyInfo = info; //获取编辑后的数据 ，进行界面数据的填充
+        historyInfo = (HistoryInfo) data.getSerializableExtra("newInfo"); //获取编辑后的数据 ，进行界面数据的填充
         if (historyInfo != null)
         {
           // Each branch hides every other panel because the edit may have changed the content

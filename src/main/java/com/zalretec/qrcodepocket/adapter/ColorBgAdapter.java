@@ -80,9 +80,9 @@ public class ColorBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ItemHolder(View view) {
             super(view);
-            iv_item_color = (ImageView) view.findViewById(R.id.iv_item_color);
-            iv_item_select = (ImageView) view.findViewById(R.id.iv_item_select);
-            rl_item_color = (RelativeLayout) view.findViewById(R.id.rl_item_color);
+            iv_item_color = view.findViewById(R.id.iv_item_color);
+            iv_item_select = view.findViewById(R.id.iv_item_select);
+            rl_item_color = view.findViewById(R.id.rl_item_color);
         }
     }
 }

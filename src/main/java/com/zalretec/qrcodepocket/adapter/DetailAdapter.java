@@ -72,9 +72,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ItemHolder(View view) {
             super(view);
-            iv_item_detail = (ImageView) view.findViewById(R.id.iv_item_detail);
-            tv_item_detail_name = (TextView) view.findViewById(R.id.tv_item_detail_name);
-            rl_item_detail = (ConstraintLayout) view.findViewById(R.id.rl_item_detail);
+            iv_item_detail = view.findViewById(R.id.iv_item_detail);
+            tv_item_detail_name = view.findViewById(R.id.tv_item_detail_name);
+            rl_item_detail = view.findViewById(R.id.rl_item_detail);
         }
     }
 }

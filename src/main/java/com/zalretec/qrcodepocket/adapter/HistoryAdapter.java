@@ -20,7 +20,6 @@ import com.zalretec.qrcodepocket.listener.RecyclerClickListener;
 import com.zalretec.qrcodepocket.utils.AppConstant;
 import com.zalretec.qrcodepocket.utils.CommonUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -135,7 +134,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Intent intent = new Intent(context, QrDetailActivity.class);
                     // context must be an Activity or this cast throws. The result comes back with
                     // request code 0.
-                    intent.putExtra("historyInfo", (Serializable) list.get(position));
+                    intent.putExtra("historyInfo", list.get(position));
                     intent.putExtra("type", 0);
                     ((Activity) context).startActivityForResult(intent, 0);
                 }
@@ -158,7 +157,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         AppConstant.isButtonClick = true;
                         Intent intent = new Intent(context, QrDetailActivity.class);
-                        intent.putExtra("historyInfo", (Serializable) list.get(position));
+                        intent.putExtra("historyInfo", list.get(position));
                         intent.putExtra("type", 1);
                         ((Activity) context).startActivityForResult(intent, 0);
                     }
@@ -185,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         AppConstant.isButtonClick = true;
                         Intent intent = new Intent(context, QrDetailActivity.class);
-                        intent.putExtra("historyInfo", (Serializable) list.get(position));
+                        intent.putExtra("historyInfo", list.get(position));
                         intent.putExtra("type", 0);
                         ((Activity) context).startActivityForResult(intent, 0);
                     }
@@ -217,12 +216,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ItemHolder(View view) {
             super(view);
-            iv_history_item = (ImageView) view.findViewById(R.id.iv_history_item);
-            iv_history_share = (ImageView) view.findViewById(R.id.iv_history_share);
-            tv_history_title = (TextView) view.findViewById(R.id.tv_history_title);
-            tv_history_starttime = (TextView) view.findViewById(R.id.tv_history_starttime);
-            tv_history_endtime = (TextView) view.findViewById(R.id.tv_history_endtime);
-            csl_history = (ConstraintLayout) view.findViewById(R.id.csl_history);
+            iv_history_item = view.findViewById(R.id.iv_history_item);
+            iv_history_share = view.findViewById(R.id.iv_history_share);
+            tv_history_title = view.findViewById(R.id.tv_history_title);
+            tv_history_starttime = view.findViewById(R.id.tv_history_starttime);
+            tv_history_endtime = view.findViewById(R.id.tv_history_endtime);
+            csl_history = view.findViewById(R.id.csl_history);
         }
     }
 }

@@ -100,10 +100,10 @@ public class SettingFragment extends BaseFragment {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        ViewPager viewPager = (ViewPager) anyLayer.getView(R.id.vp_pro);
-                        LinearLayout ll_point_group = (LinearLayout) anyLayer.getView(R.id.ll_point_group);
-                        TextView tv_price = (TextView) anyLayer.getView(R.id.tv_price);
-                        TextView tv_original_price = (TextView) anyLayer.getView(R.id.tv_original_price);
+                        ViewPager viewPager = anyLayer.getView(R.id.vp_pro);
+                        LinearLayout ll_point_group = anyLayer.getView(R.id.ll_point_group);
+                        TextView tv_price = anyLayer.getView(R.id.tv_price);
+                        TextView tv_original_price = anyLayer.getView(R.id.tv_original_price);
                         // setPaintFlags replaces all paint flags, leaving strike-through as the
                         // only one.
                         tv_original_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
