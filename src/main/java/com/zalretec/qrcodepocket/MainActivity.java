@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
                     .setIsOnlyCenter(false)
                     .setTitleText(getString(R.string.scan_title))
                     .setLanguage(CommonUtil.localeLanguage())
-                    .setTitleTextColor(-1)
+                    .setTitleTextColor(Color.WHITE)
                     .setShowZoom(true)
                     .setAutoZoom(true)
                     .setScreenOrientation(1)
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 wifiManager.updateNetwork(wcg);
             }
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 boolean isConnect = wifiManager.enableNetwork(netId, true);
                 Log.e("1907", "isConnect: " + isConnect);
                 if (isConnect) {

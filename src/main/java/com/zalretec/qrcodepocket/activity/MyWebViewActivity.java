@@ -36,10 +36,10 @@ public class MyWebViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
         // mWebChromeClient is set by a field initializer, so it is already set here even though it
-        // is declared further down. The web view fills ll_web (-1 is MATCH_PARENT), so ll_web must
-        // already be bound when initView runs.
+        // is declared further down. The web view fills ll_web, so ll_web must already be bound
+        // when initView runs.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setMainFrameErrorView(R.layout.layout_web_error, -1)
