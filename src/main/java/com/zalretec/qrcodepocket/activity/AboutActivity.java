@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * Time of the previous tap on cl_about, read and updated by isClickFiveTimes.
      */
-    private long ClickTime;
+    private long clickTime;
     private int times = 0;//记录点击次数
 
     @Override
@@ -158,7 +158,7 @@ public class AboutActivity extends BaseActivity {
     private boolean isClickFiveTimes() {
 
         long time = System.currentTimeMillis();  //出现的时间
-        long timeD = time - ClickTime;//两次点击的间隔
+        long timeD = time - clickTime;//两次点击的间隔
 
         // Math.abs also counts a clock that moved back by under 400 ms as a short gap.
         if (Math.abs(timeD) < 400) { //间隔小于400毫秒时累计，否则清零
@@ -166,7 +166,7 @@ public class AboutActivity extends BaseActivity {
         } else {
             times = 0;
         }
-        ClickTime = time;
+        clickTime = time;
 
         if (times >= 5) {//连续快速点击的计数达到5
             // Reset, so revealing again needs another full series.

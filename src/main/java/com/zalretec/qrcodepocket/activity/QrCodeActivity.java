@@ -321,8 +321,8 @@ public class QrCodeActivity extends BaseActivity<SplashPresenter> implements Spl
     Button btn_dialog_one = view.findViewById(R.id.btn_dialog_one);
     Button btn_dialog_two = view.findViewById(R.id.btn_dialog_two);
     Button btn_dialog_three = view.findViewById(R.id.btn_dialog_three);
-    ImageView iv_dialog_once = view.findViewById(R.id.iv_dialog_lock);
-    iv_dialog_once.setVisibility(View.GONE);
+    ImageView iv_dialog_lock = view.findViewById(R.id.iv_dialog_lock);
+    iv_dialog_lock.setVisibility(View.GONE);
     rl_dialog_live.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -375,7 +375,7 @@ public class QrCodeActivity extends BaseActivity<SplashPresenter> implements Spl
         rl_dialog_live.setBackgroundResource(R.drawable.btn_get_started);
       }
     });
-    ImageView iv_once = view.findViewById(R.id.iv_pop_select);
+    ImageView iv_pop_select = view.findViewById(R.id.iv_pop_select);
     ImageView iv_pop_close = view.findViewById(R.id.iv_pop_close);
     View.OnClickListener listener = new View.OnClickListener()
     {
@@ -423,7 +423,7 @@ public class QrCodeActivity extends BaseActivity<SplashPresenter> implements Spl
       }
     };
 
-    iv_once.setOnClickListener(listener);
+    iv_pop_select.setOnClickListener(listener);
     iv_pop_close.setOnClickListener(listener);
     dialog.setContentView(view);
 

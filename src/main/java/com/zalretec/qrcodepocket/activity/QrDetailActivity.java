@@ -354,7 +354,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
   /**
    * 翻转效果
    */
-  public void FlipAnimatorXViewShow(View oldView, View newView, long time)
+  public void flipAnimatorXViewShow(View oldView, View newView, long time)
   {
     // The camera distance scales with density. For example, density 3 gives 48000.
     float scale = getResources().getDisplayMetrics().density * 16000;//摄像头距离屏幕距离,防止3D动画时图片过大导致的显示,位置过渡问题
@@ -837,8 +837,8 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
     Button btn_dialog_one = view.findViewById(R.id.btn_dialog_one);
     Button btn_dialog_two = view.findViewById(R.id.btn_dialog_two);
     Button btn_dialog_three = view.findViewById(R.id.btn_dialog_three);
-    ImageView iv_dialog_once = view.findViewById(R.id.iv_dialog_lock);
-    iv_dialog_once.setVisibility(View.GONE);
+    ImageView iv_dialog_lock = view.findViewById(R.id.iv_dialog_lock);
+    iv_dialog_lock.setVisibility(View.GONE);
     rl_dialog_live.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -893,7 +893,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
         rl_dialog_live.setBackgroundResource(R.drawable.btn_get_started);
       }
     });
-    ImageView iv_once = view.findViewById(R.id.iv_pop_select);
+    ImageView iv_pop_select = view.findViewById(R.id.iv_pop_select);
     ImageView iv_pop_close = view.findViewById(R.id.iv_pop_close);
     View.OnClickListener listener = new View.OnClickListener()
     {
@@ -957,7 +957,7 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
       }
     };
 
-    iv_once.setOnClickListener(listener);
+    iv_pop_select.setOnClickListener(listener);
     iv_pop_close.setOnClickListener(listener);
     dialog.setContentView(view);
 
@@ -980,11 +980,11 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
         if (csl_detail_code.getVisibility() == View.VISIBLE)
         {
           tv_code_title.setText(getString(R.string.view_qr_code));
-          FlipAnimatorXViewShow(csl_detail_code, csl_detail_text, 100);
+          flipAnimatorXViewShow(csl_detail_code, csl_detail_text, 100);
         } else
         {
           tv_code_title.setText(getString(R.string.code_content_info));
-          FlipAnimatorXViewShow(csl_detail_text, csl_detail_code, 100);
+          flipAnimatorXViewShow(csl_detail_text, csl_detail_code, 100);
         }
       }
       break;
@@ -1000,11 +1000,11 @@ public class QrDetailActivity extends BaseActivity<QrFailedPresenter> implements
         break;
       case R.id.csl_detail_code:
         tv_code_title.setText(getString(R.string.view_qr_code));
-        FlipAnimatorXViewShow(csl_detail_code, csl_detail_text, 100);
+        flipAnimatorXViewShow(csl_detail_code, csl_detail_text, 100);
         break;
       case R.id.csl_detail_text:
         tv_code_title.setText(getString(R.string.code_content_info));
-        FlipAnimatorXViewShow(csl_detail_text, csl_detail_code, 100);
+        flipAnimatorXViewShow(csl_detail_text, csl_detail_code, 100);
         break;
       case R.id.btn_code_create: //分享
       {

@@ -47,8 +47,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 // AppConstant.isButtonClick is a shared flag that blocks repeated taps. This class
-                // sets it but never clears it. While it stays true, every guarded click here and
-                // in HistoryAdapter is ignored.
+                // sets it and MainActivity clears it when it resumes. While it stays true, every
+                // guarded click here and in HistoryAdapter is ignored.
                 if (AppConstant.isButtonClick) {
                     return;
                 }

@@ -393,7 +393,7 @@ public class HistoryFragment extends BaseFragment {
                     public void onComplete() {
 
                     }
-                });//getServiceDate()
+                });
     }
 
     /**
@@ -402,7 +402,7 @@ public class HistoryFragment extends BaseFragment {
     private Map<String, String> getDeleteParam(String type, String qrcodeId, String timeStamp) {
         // Converted first, so the signed string and the sent parameters carry the same server-side
         // type value.
-        type = setType(type);
+        type = toServerType(type);
         // Keys are in alphabetical order (appId, appSecret, method, module, qrcodeId, service,
         // timeStamp, type). Reordering them or changing any value changes the MD5. appSecret is
         // part of the signed text but is not put into the parameters.
@@ -424,7 +424,7 @@ public class HistoryFragment extends BaseFragment {
     /**
      * 本地类型转换为服务端类型
      */
-    private String setType(String type) {
+    private String toServerType(String type) {
         // Maps local type codes to server codes, e.g. "0" becomes "3" and "2" becomes "1". Any
         // value outside "0"–"6", including null, is returned unchanged.
         if ("0".equals(type)) {

@@ -82,10 +82,10 @@ public class SettingFragment extends BaseFragment {
     private void showProDialogFirst() {
         List<ProBean> proBeans = new ArrayList<>();
         anyLayer = AnyLayer.with(requireContext());
-        anyLayer.contentView(R.layout.dialog_pro_vip)//R.layout.dialog_pro_vip
+        anyLayer.contentView(R.layout.dialog_pro_vip)
                 .backgroundColorInt(ContextCompat.getColor(getActivity(), R.color.update_bg))
-                .cancelableOnTouchOutside(true)//true
-                .gravity(Gravity.BOTTOM)//BOTTOM
+                .cancelableOnTouchOutside(true)
+                .gravity(Gravity.BOTTOM)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
@@ -207,10 +207,10 @@ public class SettingFragment extends BaseFragment {
         }
 
         AnyLayer.with(requireActivity())
-                .contentView(R.layout.dialog_vip_pro)//R.layout.dialog_vip_pro
+                .contentView(R.layout.dialog_vip_pro)
                 .backgroundBlurPercent(0.05f)
                 .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.update_bg))
-                .cancelableOnTouchOutside(false)//false
+                .cancelableOnTouchOutside(false)
                 .onClick(R.id.ivDismiss, (anyLayer, v) -> {//点击事件
                     anyLayer.dismiss();
                 })

@@ -25,7 +25,7 @@ public interface APIFunction {
         Observable<BaseEntity<QrResponse>> reportSms(@QueryMap Map<String, String> biz_context);
 
         @GET("rest/rpc/invoker")
-        Observable<BaseEntity<QrResponse>> reportcard(@QueryMap Map<String, String> biz_context);
+        Observable<BaseEntity<QrResponse>> reportCard(@QueryMap Map<String, String> biz_context);
 
         @GET("rest/rpc/invoker")
         Observable<BaseEntity<QrResponse>> reportUrlData(@QueryMap Map<String, String> biz_context);

@@ -101,7 +101,7 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     public void changeCardType(final String name, final String phone, final String address,
                                final String company, final String position, final String remark,
                                final String qrcodeType, final String qrcodeId) {
-        request(timeStamp -> api().reportcard(model.getChangeCardParam(qrcodeType, qrcodeId, name, phone, address,
+        request(timeStamp -> api().reportCard(model.getChangeCardParam(qrcodeType, qrcodeId, name, phone, address,
                 company, position, remark, timeStamp)),
                 data -> getView().onChangeTypeNext(data.getUrl(), qrcodeType, qrcodeId));
     }
@@ -109,7 +109,7 @@ public class QrFailedPresenter extends BasePresenter<QrFailedContract.View> impl
     @Override
     public void updateCardCode(final String name, final String phone, final String address,
                                final String company, final String position, final String remark) {
-        request(timeStamp -> api().reportcard(model.getCardParam(name, phone, address, company, position,
+        request(timeStamp -> api().reportCard(model.getCardParam(name, phone, address, company, position,
                 remark, timeStamp)),
                 data -> getView().onFailedNext(data.getUrl(), data.getQrcodeId()));
     }

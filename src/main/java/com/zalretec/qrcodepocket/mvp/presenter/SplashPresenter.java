@@ -421,7 +421,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                         if (responseDate.getCode() == 0) {
                             RxService
                                     .createApi(APIFunction.class)
-                                    .reportcard(model.getCardParam(cardName, cardPhone, cardAdr, cardCom, cardJob, cardRemark, responseDate.getData() + ""))
+                                    .reportCard(model.getCardParam(cardName, cardPhone, cardAdr, cardCom, cardJob, cardRemark, responseDate.getData() + ""))
                                     .compose(setThread())
                                     .subscribe(new Observer<BaseEntity<QrResponse>>() {
                                         @Override
